@@ -1,0 +1,12 @@
+/* Stands in for the game's API, which can't be had here: only the members this mod calls. */
+package com.fs.starfarer.api.ui;
+
+public interface PositionAPI {
+	float getX();
+
+	float getY();
+
+	float getWidth();
+
+	float getHeight();
+}

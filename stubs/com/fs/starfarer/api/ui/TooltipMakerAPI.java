@@ -1,0 +1,6 @@
+/* Stands in for the game's API, which can't be had here: only the members this mod calls. */
+package com.fs.starfarer.api.ui;
+
+public interface TooltipMakerAPI extends UIComponentAPI {
+	ButtonAPI addButton(String text, Object data, float width, float height, float pad);
+}
