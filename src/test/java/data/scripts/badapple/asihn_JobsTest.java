@@ -83,7 +83,7 @@ public class asihn_JobsTest {
 
 	@Test
 	public void j5PlayAndPauseMoveFramesAndMusicTogether() throws Exception {
-		List<String> s = states("click 播放/暂停", "wait 0.4", "click 播放/暂停", "wait 0.3", "click 播放/暂停", "wait 0.3");
+		List<String> s = states("click 播放/暂停", "wait 0.3", "click 播放/暂停", "wait 0.2", "click 播放/暂停", "wait 0.3");
 		assertTrue(s.get(4).endsWith("music=music_asihn_tv playing #1"));
 		assertTrue(dots(s.get(5)) > FRAME0_DOTS);
 		assertTrue(s.get(6).endsWith("music=music_asihn_tv paused #1"));
@@ -94,7 +94,7 @@ public class asihn_JobsTest {
 
 	@Test
 	public void j6TheLoopWrapsPictureAndMusic() throws Exception {
-		List<String> s = states("click 播放/暂停", "wait 0.8", "wait 0.5");
+		List<String> s = states("click 播放/暂停", "wait 0.6", "wait 0.6");
 		assertTrue(dots(s.get(6)) < dots(s.get(5)));
 		assertTrue(s.get(6).endsWith("music=music_asihn_tv playing #2"));
 	}
