@@ -279,7 +279,7 @@ public final class asihn_TVPlayer {
 		for (int row = 0; row < rows; row++) {
 			// t runs from 1 on row 0 (top colour) to 0 on the last row (bottom colour); a single
 			// row gets the top colour.
-			float t = 1f - (rows <= 1 ? 0f : (float) row / (float) (rows - 1));
+			float t = 1f - (rows <= 1 ? 0f : (float) row / (rows - 1));
 			rowColor[row] = lerp(bottom, top, t);
 		}
 
@@ -298,7 +298,7 @@ public final class asihn_TVPlayer {
 				int row = 3 - (cell / 4);
 
 				// 圆点直径随档位增大，再按该格的填充比例放大
-				float f = (float) li / (float) (LEVEL_CELL.length - 1);
+				float f = (float) li / (LEVEL_CELL.length - 1);
 				float lf = LEVEL_FILL[li];
 				if (lf <= 0.01f) lf = 0.7f;
 				// Example with 4 px columns: level 2 gives 4×0.45/0.52 ≈ 3.46 px and level 11
@@ -308,8 +308,7 @@ public final class asihn_TVPlayer {
 				atlasWhite.setTexX(col * 0.25f + inset);
 				atlasWhite.setTexY(row * 0.25f + inset);
 				atlasWhite.setColor(baseColor);
-				float cellAlpha = alpha * 1f;
-				atlasWhite.setAlphaMult(cellAlpha);
+				atlasWhite.setAlphaMult(alpha);
 
 				atlasWhite.setSize(size, size);
 				// ty is flipped so frame row 0 lands at the largest y, rows-1 rows above baseY.
