@@ -124,7 +124,7 @@ public final class asihn_BadAppleMode implements asihn_ExtraMode {
 
 	/** 读档后清掉静态状态。 */
 	public static void resetAfterLoad() {
-		asihn_BadAppleMode.lastSeenLoop = 0;
+		lastSeenLoop = 0;
 		asihn_TVMusic.resetAfterLoad();
 		asihn_TVPlayer.setPaused(false);
 	}
