@@ -60,7 +60,7 @@ public class asihn_JobsTest {
 	}
 
 	@Test
-	public void j2GameLoadRegistersOnceAndKeepsOneScript() throws Exception {
+	public void gameLoadRegistersOnceAndKeepsOneScript() throws Exception {
 		List<String> s = states("click 模式", "wait 0.1", "load", "intel", "click 模式", "wait 0.1");
 		// 一次 load 一次登记：第二下「模式」回到无模式，不画点
 		assertEquals("intel=1 scripts=2 dots=0 music=game", s.get(5));
@@ -69,20 +69,20 @@ public class asihn_JobsTest {
 	}
 
 	@Test
-	public void j3UnlockAttachesTheIntelOnceWithinASecond() throws Exception {
+	public void unlockAttachesTheIntelOnceWithinASecond() throws Exception {
 		String out = host(".", "wait 1.2", "unlock", "wait 1.2", "wait 1.2");
 		assertTrue(out.contains("intel=0 scripts=1 dots=0 music=game\nintel=1 scripts=1 dots=0 music=game\nintel=1"));
 	}
 
 	@Test
-	public void j4EnteringDrawsFrameZeroPausedWithoutMusic() throws Exception {
+	public void enteringDrawsFrameZeroPausedWithoutMusic() throws Exception {
 		List<String> s = states("wait 0.2", "wait 0.3");
 		assertEquals("intel=1 scripts=2 dots=" + FRAME0_DOTS + " music=game", s.get(5));
 		assertEquals(s.get(5), s.get(4));
 	}
 
 	@Test
-	public void j5PlayAndPauseMoveFramesAndMusicTogether() throws Exception {
+	public void playAndPauseMoveFramesAndMusicTogether() throws Exception {
 		List<String> s = states("click 播放/暂停", "wait 0.3", "click 播放/暂停", "wait 0.2", "click 播放/暂停", "wait 0.3");
 		assertTrue(s.get(4).endsWith("music=music_asihn_tv playing #1"));
 		assertTrue(dots(s.get(5)) > FRAME0_DOTS);
@@ -93,14 +93,14 @@ public class asihn_JobsTest {
 	}
 
 	@Test
-	public void j6TheLoopWrapsPictureAndMusic() throws Exception {
+	public void theLoopWrapsPictureAndMusic() throws Exception {
 		List<String> s = states("click 播放/暂停", "wait 0.6", "wait 0.6");
 		assertTrue(dots(s.get(6)) < dots(s.get(5)));
 		assertTrue(s.get(6).endsWith("music=music_asihn_tv playing #2"));
 	}
 
 	@Test
-	public void j7MusicButtonHandsBackUntilTheModeIsEnteredAgain() throws Exception {
+	public void musicButtonHandsBackUntilTheModeIsEnteredAgain() throws Exception {
 		List<String> s = states("click 播放/暂停", "click 音乐", "click 播放/暂停", "click 播放/暂停", "click 模式", "click 模式", "click 播放/暂停");
 		assertTrue(s.get(5).endsWith("music=game"));
 		assertTrue(s.get(7).endsWith("music=game"));
@@ -108,20 +108,20 @@ public class asihn_JobsTest {
 	}
 
 	@Test
-	public void j8ClosingThePanelGivesTheMusicBackOnce() throws Exception {
+	public void closingThePanelGivesTheMusicBackOnce() throws Exception {
 		String out = host(".", "unlock", "load", "intel", "click 模式", "click 播放/暂停", "close", "wait 0.3");
 		assertTrue(out.endsWith("已把音乐交还游戏原版 BGM\nintel=1 scripts=1 dots=0 music=game\n"));
 		assertEquals(1, out.split("交还游戏原版").length - 1);
 	}
 
 	@Test
-	public void j9LeavingStopsTheTrack() throws Exception {
+	public void leavingStopsTheTrack() throws Exception {
 		List<String> s = states("click 播放/暂停", "click 模式");
 		assertTrue(s.get(5).endsWith("music=game"));
 	}
 
 	@Test
-	public void j10BadDataDrawsNothingAndWarnsOnce() throws Exception {
+	public void badDataDrawsNothingAndWarnsOnce() throws Exception {
 		for (byte[] data : new byte[][] {null, "BADAPL01".getBytes(), Arrays.copyOf("BADAPL02".getBytes(), 64)}) {
 			Path folder = Files.createTempDirectory("asihn_bad");
 			Files.copy(new File("mod_info.json").toPath(), folder.resolve("mod_info.json"));

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class asihn_TVRulesTest {
 
 	@Test
-	public void j1ApplicationLoadRegistersTheMode() {
+	public void applicationLoadRegistersTheMode() {
 		new asihn_BadAppleModPlugin().onApplicationLoad();
 		// 「模式」进入已登记的小电视：播放器停在暂停态
 		new asihn_IntelBackground().buttonPressed("asihn_particle_mode");
